@@ -1,0 +1,5 @@
+package pick.draw.phasalVerbsFree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
