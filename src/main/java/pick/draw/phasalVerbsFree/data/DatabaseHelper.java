@@ -32,11 +32,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final int DB_VERSION = 19;
     // Database Name
     public static final String DB_NAME = "pv_database";
-    /**
-     * importDatabse writes the asset copy into this folder. The path has to match the folder where
-     * SQLiteOpenHelper opens DB_NAME, or the helper opens a different file.
-     */
-    private static final String DB_INTERNAL_PATH = "/data/data/pick.draw.phasalVerbsFree/databases/";
 
     public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
                           int version) {
@@ -410,7 +405,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         boolean copied = false;
 
-        String outFileName = DB_INTERNAL_PATH + DB_NAME;
+        // The copy goes to the file where SQLiteOpenHelper opens DB_NAME.
+        File outFile = context.getDatabasePath(DB_NAME);
         InputStream myInput = null;
         OutputStream myOutput = null;
         byte[] buffer = new byte[1024];
@@ -419,12 +415,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // Creates the databases folder in case the copy runs before the helper has ever opened
             // a database.
-            File f = new File(DB_INTERNAL_PATH);
-            f.mkdirs();
+            outFile.getParentFile().mkdirs();
 
             // Open the target db file as the output stream
             myInput = context.getAssets().open(DB_NAME);
-            myOutput = new FileOutputStream(outFileName);
+            myOutput = new FileOutputStream(outFile);
 
             // transfer bytes from the input file to the output file
             int currentByte;
