@@ -422,7 +422,7 @@ public final class R {
         public static final int white=0x7f070008;
     }
     public static final class raw {
-        public static final int tutorial=0x7f050000;
+        public static final int phrasal_verbs_video=0x7f050000;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f0a0000;
