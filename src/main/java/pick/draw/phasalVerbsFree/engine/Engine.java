@@ -82,7 +82,7 @@ public class Engine extends Thread{
 
 	 private ArrayList<Phrase> getRandomPhrases(int currentLevel) {
 		 int userID = Parameters.USER.getId();
-		 ArrayList<Phrase> phrases = data.getRandomDBPhrase(currentLevel,userID,3);
+		 ArrayList<Phrase> phrases = data.getRandomDBPhrase(currentLevel,3,userID);
 		 
 		 // add phrases from the previous level
 		 if (currentLevel > 1){
