@@ -46,8 +46,9 @@ public class Engine extends Thread{
 	  */
 	 public void resumeGameClock(){
 		 if(Clock.getInstance().isPause()){
-			 Clock.getInstance().customStart();
+			 // Unpaused first, so the new thread does not see the pause and end at once.
 			 Clock.getInstance().setPause(false);
+			 Clock.getInstance().customStart();
 		 }
 	 }
 
