@@ -1,0 +1,215 @@
+package pick.draw.phasalVerbsFree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import pick.draw.phasalVerbsFree.engine.Clock;
+import pick.draw.phasalVerbsFree.others.Parameters;
+import pick.draw.phasalVerbsFree.views.StartView;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest extends AppTest {
+
+    /**
+     * Plays as a stored user, with the first phrase of the bundled database left alone at level
+     * 1: "I -v- -p- new words in the dictionary.", look up.
+     */
+    static GameActivity game() {
+        SplashActivity splash = startApp();
+        addUser(splash, "Ana");
+        database(splash).getWritableDatabase().execSQL("delete from phrases where id != 1");
+        RememberUserActivity remember = open(startApp(), RememberUserActivity.class);
+        remember.findViewById(R.id.ly_remb_user_next).performClick();
+        GameActivity game = open(remember, GameActivity.class);
+        return game;
+    }
+
+    static String text(GameActivity game, int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
+
+    /** The verb is hidden where the phrase shows its preposition, and the other way round. */
+    static boolean verbHidden(GameActivity game) {
+        return text(game, R.id.ly_game_phrase_tv).contains(" up ");
+    }
+
+    static String rightWord(GameActivity game) {
+        return verbHidden(game) ? "look" : "up";
+    }
+
+    static List<String> visibleWords(GameActivity game) {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i <= 20; i++) {
+            TextView word = word(game, i);
+            if (word.getVisibility() == View.VISIBLE)
+                words.add(word.getText().toString());
+        }
+        return words;
+    }
+
+    static TextView word(GameActivity game, int slot) {
+        return game.findViewById(game.getResources().getIdentifier("tv_word_" + slot, "id", game.getPackageName()));
+    }
+
+    /** Drags the shown word onto the phrase box, as the host reports a drag. */
+    static void drop(GameActivity game, String text) {
+        TextView dragged = null;
+        for (int i = 0; i <= 20; i++)
+            if (word(game, i).getVisibility() == View.VISIBLE && word(game, i).getText().toString().equals(text))
+                dragged = word(game, i);
+        dragged.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 5, 0));
+        View box = game.findViewById(R.id.lol);
+        float x = box.getX() + box.getWidth() / 2f, y = box.getY() + box.getHeight() / 2f;
+        View base = game.findViewById(R.id.ly_game_relative_Base);
+        for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION,
+                DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED})
+            base.dispatchDragEvent(DragEvent.obtain(action, x, y, 0, 0, 0, dragged, null, null, null, null, true));
+        idle(600);
+    }
+
+    /** Taps the phrase box, which goes on to the next phrase once a meaning is shown. */
+    static void tap(GameActivity game) {
+        View box = game.findViewById(R.id.lol);
+        game.findViewById(R.id.ly_game_relative_Base).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.getX() + 5, box.getY() + 5, 0));
+        idle(1500);
+    }
+
+    static int boxBackground(GameActivity game) {
+        return shadowOf(game.findViewById(R.id.lol).getBackground()).getCreatedFromResId();
+    }
+
+    static StartView startOverlay(GameActivity game) {
+        ViewGroup base = game.findViewById(R.id.ly_game_relative_Base);
+        for (int i = 0; i < base.getChildCount(); i++)
+            if (base.getChildAt(i) instanceof StartView)
+                return (StartView) base.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void firstPhraseHidesItsAnswerAmongItsWords() {
+        GameActivity game = game();
+        assertTrue(text(game, R.id.ly_game_phrase_tv).contains(" --- "));
+        assertEquals(verbHidden(game) ? Arrays.asList("look", "take", "give", "put")
+                : Arrays.asList("up", "down", "out", "off"), visibleWords(game));
+        assertEquals("Ana", text(game, R.id.ly_game_user_indicator2));
+
+        StartView start = startOverlay(game);
+        assertEquals("Go ahead !", start.getStartButton().getText().toString());
+        start.getStartButton().performClick();
+        assertNull(startOverlay(game));
+    }
+
+    @Test
+    public void rightWordScoresShowsTheMeaningAndTapBringsTheNextPhrase() {
+        GameActivity game = game();
+        String right = rightWord(game);
+        drop(game, right);
+
+        assertEquals(R.drawable.common_correct, boxBackground(game));
+        assertEquals("1.0", text(game, R.id.ly_game_timeIndicatorTV2));
+        assertEquals("I look up new words in the dictionary.",
+                text(game, R.id.ly_game_phrase_tv).replaceAll(" +", " "));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ly_game_meaninglayout).getVisibility());
+        assertEquals("look up: to search for a word or a fact in a book or online.", text(game, R.id.ly_game_meaning));
+        Cursor used = database(game).getReadableDatabase().rawQuery(
+                "select idphrase from used_phrases where iduser = ?", new String[] {"" + Parameters.USER.getId()});
+        assertTrue(used.moveToFirst());
+        assertEquals(1, used.getInt(0));
+
+        tap(game);
+        assertTrue(text(game, R.id.ly_game_phrase_tv).contains(" --- "));
+        assertEquals(R.drawable.level1_button_unpressed, boxBackground(game));
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.ly_game_meaninglayout).getVisibility());
+    }
+
+    @Test
+    public void wrongWordsFailAndTheThirdShowsTheAnswer() {
+        GameActivity game = game();
+        List<String> wrong = visibleWords(game);
+        wrong.remove(rightWord(game));
+        drop(game, wrong.get(0));
+
+        assertEquals(R.drawable.common_fail, boxBackground(game));
+        assertEquals("1", text(game, R.id.ly_game_balance_fails));
+        assertEquals("0.0", text(game, R.id.ly_game_timeIndicatorTV2));
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.ly_game_meaninglayout).getVisibility());
+
+        drop(game, wrong.get(1));
+        drop(game, wrong.get(2));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ly_game_meaninglayout).getVisibility());
+        assertEquals("I look up new words in the dictionary.",
+                text(game, R.id.ly_game_phrase_tv).replaceAll(" +", " "));
+    }
+
+    @Test
+    public void clockShowsMinutesAndSeconds() throws InterruptedException {
+        GameActivity game = game();
+        for (int i = 0; i < 40 && text(game, R.id.ly_game_layout_points).isEmpty(); i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        assertTrue(text(game, R.id.ly_game_layout_points).matches("\\d\\d : \\d\\d"));
+    }
+
+    @Test
+    public void backPausesAndQuitStoresTheScore() {
+        GameActivity game = game();
+        drop(game, rightWord(game));
+        game.onBackPressed();
+        AlertDialog pause = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(pause.isShowing());
+        pause.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+
+        Intent table = assertStarted(game, ScoresTableActivity.class);
+        assertEquals(1f, table.getFloatExtra("lastScore", -1), 0);
+        assertEquals(1f, database(game).getUserScores(Parameters.USER.getId(), 1, 5).get(0).getPoint(), 0);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void tapOnTheTimePausesAndResumeGoesOn() {
+        GameActivity game = game();
+        game.findViewById(R.id.ly_game_layout_points).performClick();
+        AlertDialog pause = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(pause.isShowing());
+        assertTrue(Clock.getInstance().isPause());
+        pause.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(500);
+
+        assertFalse(pause.isShowing());
+        assertFalse(Clock.getInstance().isPause());
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void fivePointsStoreTheScoreAndOpenTheNextLevel() {
+        GameActivity game = game();
+        for (int i = 0; i < 5; i++) {
+            drop(game, rightWord(game));
+            tap(game);
+        }
+        assertStarted(game, LevelActivity.class);
+        assertEquals(5f, database(game).getUserScores(Parameters.USER.getId(), 1, 5).get(0).getPoint(), 0);
+    }
+}
