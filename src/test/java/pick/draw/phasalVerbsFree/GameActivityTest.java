@@ -29,13 +29,13 @@ import pick.draw.phasalVerbsFree.views.StartView;
 public class GameActivityTest extends AppTest {
 
     /**
-     * Plays as a stored user, with the first phrase of the bundled database left alone at level
+     * Plays as a stored user, with the first phrase of the bundled database left alone at its level
      * 1: "I -v- -p- new words in the dictionary.", look up.
      */
     static GameActivity game() {
         SplashActivity splash = startApp();
         addUser(splash, "Ana");
-        database(splash).getWritableDatabase().execSQL("delete from phrases where id != 1");
+        database(splash).getWritableDatabase().execSQL("delete from phrases where level = 1 and id != 1");
         RememberUserActivity remember = open(startApp(), RememberUserActivity.class);
         remember.findViewById(R.id.ly_remb_user_next).performClick();
         GameActivity game = open(remember, GameActivity.class);
@@ -91,6 +91,14 @@ public class GameActivityTest extends AppTest {
         game.findViewById(R.id.ly_game_relative_Base).dispatchTouchEvent(
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.getX() + 5, box.getY() + 5, 0));
         idle(1500);
+    }
+
+    static GameActivity reachFivePoints(GameActivity game) {
+        for (int i = 0; i < 5; i++) {
+            drop(game, rightWord(game));
+            tap(game);
+        }
+        return game;
     }
 
     static int boxBackground(GameActivity game) {
@@ -205,11 +213,7 @@ public class GameActivityTest extends AppTest {
     @Test
     public void fivePointsStoreTheScoreAndOpenTheNextLevel() {
         GameActivity game = game();
-        for (int i = 0; i < 5; i++) {
-            drop(game, rightWord(game));
-            tap(game);
-        }
-        assertStarted(game, LevelActivity.class);
+        assertStarted(reachFivePoints(game), LevelActivity.class);
         assertEquals(5f, database(game).getUserScores(Parameters.USER.getId(), 1, 5).get(0).getPoint(), 0);
     }
 }
