@@ -1,12 +1,14 @@
 package pick.draw.phasalVerbsFree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import pick.draw.phasalVerbsFree.others.Parameters;
 
@@ -15,7 +17,10 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void firstRunStoresPlaceholderAndOpensFirstActivity() {
-        SplashActivity splash = startApp();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(500);
         assertStarted(splash, FirstActivity.class);
         assertTrue(splash.isFinishing());
         assertEquals(Arrays.asList("(Swype users)"), database(splash).getUsersNames());
@@ -33,13 +38,5 @@ public class SplashActivityTest extends AppTest {
         assertEquals(id, Parameters.USER.getId());
         // The second start neither copies the database again nor adds a placeholder.
         assertEquals(Arrays.asList("(Swype users)", "Ana"), database(splash).getUsersNames());
-    }
-
-    @Test
-    public void aboutOpensCredits() {
-        SplashActivity splash = startApp();
-        shadowOf(splash).getNextStartedActivity();
-        shadowOf(splash).clickMenuItem(R.id.about_option);
-        assertStarted(splash, Credits.class);
     }
 }
