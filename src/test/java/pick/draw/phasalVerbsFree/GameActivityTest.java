@@ -29,8 +29,8 @@ import pick.draw.phasalVerbsFree.views.StartView;
 public class GameActivityTest extends AppTest {
 
     /**
-     * Plays as a stored user, with the first phrase of the bundled database left alone at its level
-     * 1: "I -v- -p- new words in the dictionary.", look up.
+     * Plays as a stored user, with level 1 cut down to the database's first phrase, "I -v- -p- new
+     * words in the dictionary." (look up), so that the test knows the answer.
      */
     static GameActivity game() {
         SplashActivity splash = startApp();
@@ -38,8 +38,7 @@ public class GameActivityTest extends AppTest {
         database(splash).getWritableDatabase().execSQL("delete from phrases where level = 1 and id != 1");
         RememberUserActivity remember = open(startApp(), RememberUserActivity.class);
         remember.findViewById(R.id.ly_remb_user_next).performClick();
-        GameActivity game = open(remember, GameActivity.class);
-        return game;
+        return open(remember, GameActivity.class);
     }
 
     static String text(GameActivity game, int id) {
