@@ -169,6 +169,19 @@ public class GameActivityTest extends AppTest {
     }
 
     @Test
+    public void wrongWordAfterAPointCostsAQuarter() {
+        GameActivity game = game();
+        drop(game, rightWord(game));
+        tap(game);
+        List<String> wrong = visibleWords(game);
+        wrong.remove(rightWord(game));
+        drop(game, wrong.get(0));
+
+        assertEquals(0.75f, Parameters.USER.getScore().getPoint(), 0);
+        assertEquals("0.8", text(game, R.id.ly_game_timeIndicatorTV2));
+    }
+
+    @Test
     public void clockShowsMinutesAndSeconds() throws InterruptedException {
         GameActivity game = game();
         for (int i = 0; i < 40 && text(game, R.id.ly_game_layout_points).isEmpty(); i++) {
