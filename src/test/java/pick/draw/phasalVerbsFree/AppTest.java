@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import pick.draw.phasalVerbsFree.data.DatabaseHelper;
 import pick.draw.phasalVerbsFree.data.entities.User;
 import pick.draw.phasalVerbsFree.engine.Clock;
+import pick.draw.phasalVerbsFree.helpers.PreferenceHelper;
 import pick.draw.phasalVerbsFree.others.Parameters;
 
 /** Starts the app as the launcher does, and follows it from screen to screen. */
@@ -59,9 +60,7 @@ public abstract class AppTest {
     /** Stores a user as the chooser does, remembered as the last one. */
     protected static User addUser(Context context, String name) {
         Parameters.USER = new User(-1, name, 1, 0, 0, 0, 0);
-        int id = database(context).insertUser(name);
-        context.getSharedPreferences("appPreferences", Context.MODE_PRIVATE).edit()
-                .putInt("lastUserID", id).commit();
+        PreferenceHelper.putIntPreference(context, "lastUserID", database(context).insertUser(name));
         return Parameters.USER;
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import pick.draw.phasalVerbsFree.helpers.PreferenceHelper;
 import pick.draw.phasalVerbsFree.others.Parameters;
 import pick.draw.phasalVerbsFree.views.SwypeTextViewPager;
 
@@ -52,7 +53,7 @@ public class ChooseUserActivityTest extends AppTest {
         assertNull(continueAs(chooser, "Ana"));
 
         assertEquals(Arrays.asList("(Swype users)", "Ana"), database(chooser).getUsersNames());
-        assertEquals(Parameters.USER.getId(), preferences(chooser).getInt("lastUserID", -1));
+        assertEquals(Parameters.USER.getId(), PreferenceHelper.getIntValue("lastUserID", chooser));
         assertEquals("Ana", preferences(chooser).getString("last_user", null));
         assertStarted(chooser, TutorialActivity.class);
     }
@@ -70,13 +71,13 @@ public class ChooseUserActivityTest extends AppTest {
     @Test
     public void storedUserContinuesToTheGame() {
         ChooseUserActivity chooser = chooser("Ana", "Bea");
-        preferences(chooser).edit().putInt("tutorial_learned", 1).commit();
+        PreferenceHelper.putIntPreference(chooser, "tutorial_learned", 1);
         nextPage(chooser);
         assertFalse(chooser.findViewById(R.id.ly_chooseUser_edit).isEnabled());
         chooser.findViewById(R.id.ly_chooserUser_buttonContinue).performClick();
 
         assertEquals("Ana", Parameters.USER.getName());
-        assertEquals(Parameters.USER.getId(), preferences(chooser).getInt("lastUserID", -1));
+        assertEquals(Parameters.USER.getId(), PreferenceHelper.getIntValue("lastUserID", chooser));
         assertStarted(chooser, GameActivity.class);
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import pick.draw.phasalVerbsFree.engine.Clock;
 import pick.draw.phasalVerbsFree.others.Parameters;
+import pick.draw.phasalVerbsFree.others.Utils;
 import pick.draw.phasalVerbsFree.views.StartView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class GameActivityTest extends AppTest {
     }
 
     static TextView word(GameActivity game, int slot) {
-        return game.findViewById(game.getResources().getIdentifier("tv_word_" + slot, "id", game.getPackageName()));
+        return game.findViewById(Utils.getResId("tv_word_" + slot, game));
     }
 
     /** Drags the shown word onto the phrase box, as the host reports a drag. */
