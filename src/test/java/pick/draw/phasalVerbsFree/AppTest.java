@@ -24,6 +24,7 @@ public abstract class AppTest {
         // The player and the clock are static, so one test must not hand them to the next.
         Parameters.USER = new User(-1, Parameters.DEFAULT_USER, 1, -1, -1, -1, -1);
         Clock.getInstance().resetClock();
+        Clock.getInstance().setCounting(false);
     }
 
     @After

@@ -153,6 +153,8 @@ public class GameActivityTest extends AppTest {
     @Test
     public void wrongWordsFailAndTheThirdShowsTheAnswer() {
         GameActivity game = game();
+        // Holds the time still: two seconds after a fail, the clock puts the level's box back.
+        Clock.getInstance().setPause(true);
         List<String> wrong = visibleWords(game);
         wrong.remove(rightWord(game));
         drop(game, wrong.get(0));
