@@ -43,7 +43,7 @@ public abstract class AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Asserts that from started screen and opens that screen with the intent it was given. */
+    /** Asserts that from started the screen, and opens it with the intent it was given. */
     protected static <T extends Activity> T open(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, assertStarted(from, screen)).setup().get();
     }

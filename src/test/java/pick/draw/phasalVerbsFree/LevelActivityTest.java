@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import pick.draw.phasalVerbsFree.others.Parameters;
 
@@ -30,8 +28,7 @@ public class LevelActivityTest extends AppTest {
     @Test
     public void nextLevelReturnsToTheGameRestyled() {
         GameActivity game = GameActivityTest.reachFivePoints(GameActivityTest.game());
-        Intent levelIntent = assertStarted(game, LevelActivity.class);
-        LevelActivity level = Robolectric.buildActivity(LevelActivity.class, levelIntent).setup().get();
+        LevelActivity level = open(game, LevelActivity.class);
         assertEquals(Arrays.asList("Ana", "Level 1", "5", "0", "0", "0", "0"),
                 texts(level.findViewById(R.id.ly_scores_ll)));
 
@@ -44,7 +41,7 @@ public class LevelActivityTest extends AppTest {
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertTrue(level.isFinishing());
 
-        shadowOf(game).receiveResult(levelIntent, shadowOf(level).getResultCode(), null);
+        shadowOf(game).receiveResult(level.getIntent(), shadowOf(level).getResultCode(), null);
         idle(1500);
         assertEquals(2, database(game).getUserData(Parameters.USER.getId()).getLevel());
         assertEquals("Level two", GameActivityTest.text(game, R.id.ly_game_level_indicator));
