@@ -264,6 +264,7 @@ public class ChooseUserActivity extends Activity implements View.OnClickListener
 				myDatabase.deleteUser(userToDelete);
 				updateSwype();
 				userEdit.setEnabled(true);
+				canDelete = false;
 				// lastUserID is cleared only when the deleted user is the current one.
 				if (userToDelete.equals(Parameters.USER.getName())) {
 					// Reset User values

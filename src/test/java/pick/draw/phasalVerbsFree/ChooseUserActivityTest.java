@@ -70,13 +70,15 @@ public class ChooseUserActivityTest extends AppTest {
 
     @Test
     public void storedUserContinuesToTheGame() {
-        ChooseUserActivity chooser = chooser("Ana", "Bea");
+        // Stored in id order, Zoe comes before Ana; the pager and the chosen user must agree.
+        ChooseUserActivity chooser = chooser("Zoe", "Ana");
         PreferenceHelper.putIntPreference(chooser, "tutorial_learned", 1);
         nextPage(chooser);
         assertFalse(chooser.findViewById(R.id.ly_chooseUser_edit).isEnabled());
+        assertEquals("Zoe", chooser.getSwypeSelectedUser());
         chooser.findViewById(R.id.ly_chooserUser_buttonContinue).performClick();
 
-        assertEquals("Ana", Parameters.USER.getName());
+        assertEquals("Zoe", Parameters.USER.getName());
         assertEquals(Parameters.USER.getId(), PreferenceHelper.getIntValue("lastUserID", chooser));
         assertStarted(chooser, GameActivity.class);
     }
@@ -94,6 +96,10 @@ public class ChooseUserActivityTest extends AppTest {
         assertEquals("Delete user Ana ?", shadowOf(confirm).getMessage());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
+        // The pager is back on page 0, which can't be deleted.
+        chooser.findViewById(R.id.ly_chooserUser_delete).performClick();
+        assertEquals("If you delete (new user) you would crash the world...",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         assertEquals(Arrays.asList("(Swype users)", "Bea"), database(chooser).getUsersNames());
         SwypeTextViewPager pager = chooser.findViewById(R.id.ly_choose_userViewpager);

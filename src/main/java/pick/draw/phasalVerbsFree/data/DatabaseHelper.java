@@ -68,7 +68,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> getUsersNames() {
         ArrayList<String> outputList = new ArrayList<>();
-        String query = "select name from users";
+        String query = "select name from users order by id";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursorQuery = database.rawQuery(query, null);
