@@ -28,8 +28,10 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopClock() {
+    public void stopClock() throws InterruptedException {
         Clock.getInstance().setPause(true);
+        // Lets the clock's thread wake from its tick and see the pause, so no test counts twice.
+        Thread.sleep(50);
     }
 
     /** Runs the splash screen for its second and returns it. */

@@ -187,11 +187,17 @@ public class GameActivityTest extends AppTest {
     @Test
     public void clockShowsMinutesAndSeconds() throws InterruptedException {
         GameActivity game = game();
-        for (int i = 0; i < 40 && text(game, R.id.ly_game_layout_points).isEmpty(); i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
-        assertTrue(text(game, R.id.ly_game_layout_points).matches("\\d\\d : \\d\\d"));
+        // Counts from here, after the slow first start of the screens.
+        Clock.getInstance().resetClock();
+        long start = System.nanoTime();
+        Thread.sleep(3000);
+        idle(0);
+        double elapsed = (System.nanoTime() - start) / 1e9;
+        String time = text(game, R.id.ly_game_layout_points);
+        assertTrue(time, time.matches("\\d\\d : \\d\\d"));
+        // A busy machine can hold the clock back, but it never runs ahead of real time.
+        int shown = Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(5));
+        assertTrue(time + " after " + elapsed + " s", shown <= elapsed + 1);
     }
 
     @Test

@@ -27,13 +27,11 @@ public class Engine extends Thread{
 	 }
 	 
 	 /**
-	  * Starts the thread, then pauses at once, so the clock stays idle until resumeGameClock
-	  * starts a new thread.
+	  * Starts no thread and leaves the clock paused, so that resumeGameClock starts the only one.
 	  */
 	 public void createGameClock(){
 		 gameClock = Clock.getInstance();
 		 gameClock.setMins(10);
-		 gameClock.customStart();
 		 stopGameClock();
 	 }
 	 
