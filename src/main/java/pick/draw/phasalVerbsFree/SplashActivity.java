@@ -41,6 +41,13 @@ public class SplashActivity extends Activity{
         splashHandler.sendMessageDelayed(endSplashMessage, 1000);
 	}
 
+	// A splash that is left or recreated within its second drops its pending STOPSPLASH.
+	@Override
+	protected void onDestroy() {
+		splashHandler.removeMessages(STOPSPLASH);
+		super.onDestroy();
+	}
+
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();

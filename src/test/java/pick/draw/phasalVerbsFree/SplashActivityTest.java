@@ -1,15 +1,19 @@
 package pick.draw.phasalVerbsFree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import pick.draw.phasalVerbsFree.helpers.PreferenceHelper;
 import pick.draw.phasalVerbsFree.others.Parameters;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,20 @@ public class SplashActivityTest extends AppTest {
         assertEquals(id, Parameters.USER.getId());
         // The second start neither copies the database again nor adds a placeholder.
         assertEquals(Arrays.asList("(Swype users)", "Ana"), database(splash).getUsersNames());
+    }
+
+    @Test
+    public void failedCopyIsTriedAgainOnTheNextStart() {
+        // A folder where the copy goes makes the copy fail.
+        File copy = RuntimeEnvironment.getApplication().getDatabasePath("pv_database");
+        assertTrue(copy.mkdirs());
+        SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(PreferenceHelper.isDatabaseEmpty(failed));
+
+        assertTrue(copy.delete());
+        SplashActivity splash = startApp();
+        assertFalse(PreferenceHelper.isDatabaseEmpty(splash));
+        assertStarted(splash, FirstActivity.class);
+        assertEquals(Arrays.asList("(Swype users)"), database(splash).getUsersNames());
     }
 }

@@ -57,11 +57,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static boolean importDatabase(Context context) {
         boolean imported = false;
-        // The flag is set to false whether or not the copy succeeded, so later calls skip the copy
-        // and return false.
+        // The flag is set to false only once the copy succeeded, so a failed copy is tried again on
+        // the next call.
         if (PreferenceHelper.isDatabaseEmpty(context)) {
             imported = importDatabse(context);
-            PreferenceHelper.putBooleanPreference(context, "databaseEmpty", false);
+            PreferenceHelper.putBooleanPreference(context, "databaseEmpty", !imported);
         }
         return imported;
     }
@@ -82,6 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 outputList.add(tableName);
             } while (cursorQuery.moveToNext());
         }
+        cursorQuery.close();
         return outputList;
     }
 
@@ -113,6 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 outputList.add(outputUser);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return outputList;
     }
 
@@ -130,6 +132,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         }
+        totalCursor.close();
         return score;
     }
 
@@ -151,6 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The cursor must already be on its first row, because fillListFromCursor reads the
         // current row before moving on.
         fillListFromCursor(output, cursorVPrep, mode);
+        cursorVPrep.close();
         return output;
     }
 
@@ -195,6 +199,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The totalPhrases alias is set in getPhraseLevelCount. count() always yields one row,
         // which is 0 for a level with no phrases.
         int count = countCursor.getInt(countCursor.getColumnIndex("totalPhrases"));
+        countCursor.close();
         return count;
     }
 
@@ -205,6 +210,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Reads column 0 of the first row, so the caller's query must return at least one row with
         // the total in its first column.
         int total = totalCursor.getInt(0);
+        totalCursor.close();
         return total;
     }
 
@@ -223,6 +229,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getInt(cursor.getColumnIndex("pos")),
                 cursor.getInt(cursor.getColumnIndex("answer")),
                 cursor.getString(cursor.getColumnIndex("verb")));
+        cursor.close();
         return outputVerb;
     }
 
@@ -242,6 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getInt(cursor.getColumnIndex("position")),
                 cursor.getInt(cursor.getColumnIndex("answer")),
                 cursor.getString(cursor.getColumnIndex("preposition")));
+        cursor.close();
         return outputPrep;
     }
 
@@ -251,7 +259,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         // The column name is the literal expression text, because the query sets no alias.
-        return cursor.getInt(cursor.getColumnIndex("max(id)"));
+        int maxID = cursor.getInt(cursor.getColumnIndex("max(id)"));
+        cursor.close();
+        return maxID;
     }
 
     public ArrayList<Phrase> getRandomDBPhrase(int level, int limit, int userID) {
@@ -261,8 +271,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String vp_query = SQLQueries.getNotUsedPhrasesQuert(level, userID, limit);
         Phrase currentPhrase;
 
-        // The loop ends only once a query returns rows. After the first empty result, every retry
-        // uses the random fallback for Parameters.USER's level instead of the level argument.
+        // The loop ends once a query returns rows. After the first empty result, the retry uses the
+        // random fallback for Parameters.USER's level instead of the level argument; when that is
+        // empty too, the list stays empty.
         do {
             Cursor cursorPhrase = this.getReadableDatabase().rawQuery(vp_query, null);
             cursorPhrase.moveToFirst();
@@ -282,8 +293,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } else {
                 // No unused phrases found: fall back to random phrases of the current user's level
-                vp_query = SQLQueries.getRandomPhrases(Parameters.USER.getLevel(), limit);
+                String fallbackQuery = SQLQueries.getRandomPhrases(Parameters.USER.getLevel(), limit);
+                everythingOK = vp_query.equals(fallbackQuery);
+                vp_query = fallbackQuery;
             }
+            cursorPhrase.close();
         } while (!everythingOK);
         return output;
     }
@@ -309,6 +323,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return output;
     }
@@ -330,6 +345,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cursor.getInt(cursor.getColumnIndex("total_fails"))
             );
         }
+        cursor.close();
         return outputUser;
     }
 
@@ -437,9 +453,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } finally {
             // Close the streams
             try {
-                myOutput.flush();
-                myOutput.close();
-                myInput.close();
+                if (myOutput != null) {
+                    myOutput.flush();
+                    myOutput.close();
+                }
+                if (myInput != null)
+                    myInput.close();
             } catch (IOException e) {
             }
 
