@@ -172,21 +172,19 @@ public class GameActivity extends Activity implements View.OnTouchListener, View
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Full setup runs only on a fresh start. The engine comes before the session, which is
-        // built from engine totals. The session must exist before initUIElements, whose
-        // initIndicators resets session points.
-        if (savedInstanceState == null) {
-            Utils.switchActivityTheme(this);
-            super.onCreate(savedInstanceState);
-            gameClock = Clock.getInstance();
-            initEngine();
-            initSession();
-            initUIElements();
-            initUILevel();
-            initAnimations();
-            startGame();
-        }
-        else {
+        // Full setup runs on a fresh start and on a recreation alike. The engine comes before the
+        // session, which is built from engine totals. The session must exist before
+        // initUIElements, whose initIndicators resets session points.
+        Utils.switchActivityTheme(this);
+        super.onCreate(savedInstanceState);
+        gameClock = Clock.getInstance();
+        initEngine();
+        initSession();
+        initUIElements();
+        initUILevel();
+        initAnimations();
+        startGame();
+        if (savedInstanceState != null) {
             int wrownPoints = savedInstanceState.getInt("wrown_points");
             int rightPoints = savedInstanceState.getInt("right_points");
             float score = savedInstanceState.getFloat("score");
@@ -704,6 +702,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, View
             verbAnswer = (Verb) correctAnswer;
             if (verbAnswer.getVerb().equals(userAnswer)) {
                 handleCorrectly();
+                lastAnswer = "";
                 putAnswer(verbAnswer.getVerb());
                 success = true;
             }

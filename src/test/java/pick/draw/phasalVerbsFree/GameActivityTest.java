@@ -19,9 +19,15 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import pick.draw.phasalVerbsFree.data.DatabaseHelper;
+import pick.draw.phasalVerbsFree.data.entities.User;
 import pick.draw.phasalVerbsFree.engine.Clock;
+import pick.draw.phasalVerbsFree.helpers.PreferenceHelper;
 import pick.draw.phasalVerbsFree.others.Parameters;
 import pick.draw.phasalVerbsFree.others.Utils;
 import pick.draw.phasalVerbsFree.views.StartView;
@@ -37,9 +43,14 @@ public class GameActivityTest extends AppTest {
         SplashActivity splash = startApp();
         addUser(splash, "Ana");
         database(splash).getWritableDatabase().execSQL("delete from phrases where level = 1 and id != 1");
+        return play().get();
+    }
+
+    /** Starts the app again as the remembered user, and opens the game from the welcome screen. */
+    static ActivityController<GameActivity> play() {
         RememberUserActivity remember = open(startApp(), RememberUserActivity.class);
         remember.findViewById(R.id.ly_remb_user_next).performClick();
-        return open(remember, GameActivity.class);
+        return Robolectric.buildActivity(GameActivity.class, assertStarted(remember, GameActivity.class)).setup();
     }
 
     static String text(GameActivity game, int id) {
@@ -114,6 +125,7 @@ public class GameActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void firstPhraseHidesItsAnswerAmongItsWords() {
         GameActivity game = game();
         assertTrue(text(game, R.id.ly_game_phrase_tv).contains(" --- "));
@@ -123,6 +135,8 @@ public class GameActivityTest extends AppTest {
 
         StartView start = startOverlay(game);
         assertEquals("Go ahead !", start.getStartButton().getText().toString());
+        // 22sp on a screen of density 2, scaled once.
+        assertEquals(44f, start.getStartButton().getTextSize(), 0);
         start.getStartButton().performClick();
         assertNull(startOverlay(game));
     }
@@ -187,6 +201,9 @@ public class GameActivityTest extends AppTest {
     @Test
     public void clockShowsMinutesAndSeconds() throws InterruptedException {
         GameActivity game = game();
+        // A pause and a resume within one tick of the clock leave one thread counting.
+        game.findViewById(R.id.ly_game_layout_points).performClick();
+        game.onClick(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         // Counts from here, after the slow first start of the screens.
         Clock.getInstance().resetClock();
         long start = System.nanoTime();
@@ -236,5 +253,37 @@ public class GameActivityTest extends AppTest {
         GameActivity game = game();
         assertStarted(reachFivePoints(game), LevelActivity.class);
         assertEquals(5f, database(game).getUserScores(Parameters.USER.getId(), 1, 5).get(0).getPoint(), 0);
+    }
+
+    @Test
+    public void phrasesThePlayerHasHadAreNotAskedAgain() {
+        SplashActivity splash = startApp();
+        User ana = addUser(splash, "Ana");
+        User bea = addUser(splash, "Bea");
+        PreferenceHelper.putIntPreference(splash, "lastUserID", ana.getId());
+        DatabaseHelper data = database(splash);
+        for (int phrase = 1; phrase <= 4; phrase++)
+            data.registerUsedPhrase(phrase, ana.getId());
+        // The phrase that is left for Ana is one that Bea has had.
+        data.registerUsedPhrase(5, bea.getId());
+
+        assertTrue(text(play().get(), R.id.ly_game_phrase_tv).contains("your coat."));
+    }
+
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    public void phraseShowsWhereNumbersHaveOtherDigits() {
+        assertTrue(text(game(), R.id.ly_game_phrase_tv).contains(" --- "));
+    }
+
+    @Test
+    public void recreatedScreenGoesOnWithANewPhrase() {
+        SplashActivity splash = startApp();
+        addUser(splash, "Ana");
+        ActivityController<GameActivity> controller = play().recreate();
+
+        assertTrue(text(controller.get(), R.id.ly_game_phrase_tv).contains(" --- "));
+        assertEquals("Ana", text(controller.get(), R.id.ly_game_user_indicator2));
+        assertFalse(Clock.getInstance().isPause());
     }
 }

@@ -15,7 +15,7 @@ public class Clock implements Runnable {
 	private static Clock instance = null;
 	private int mins, secs, milis;
 	private boolean pause;
-	private Thread clockThread;
+	private volatile Thread clockThread;
 	private ArrayList<ClockListener> listeners = new ArrayList<ClockListener>();
 	private int count;
 	private int maxMins;
@@ -44,8 +44,9 @@ public class Clock implements Runnable {
 
 	@Override
 	public void run() {
-		// Setting pause ends this thread, so resuming needs a new customStart.
-		while (!pause) {
+		// Setting pause ends this thread, so resuming needs a new customStart. A thread that a newer
+		// customStart has replaced ends too, so only one thread counts.
+		while (!pause && Thread.currentThread() == clockThread) {
 			milis++;
 			
 			// Ticks are about 17 ms apart, so 59 ticks make one secs step, roughly one second.
@@ -53,7 +54,7 @@ public class Clock implements Runnable {
 				milis = 0;
 				secs++;
 				checkCount();
-				if (secs == 59) {
+				if (secs == 60) {
 					secs = 0;
 					mins++;
 				}

@@ -63,13 +63,13 @@ public class GameSession {
 		float sum = correctPoints + failPoints;
 		float correctDividedFail;
 		float result;
-		// Permanently changes failPoints from 0 to 1, so getFailPoints then reports 1; sum was
-		// taken before this.
-		if (failPoints <= 0)
-			failPoints = 1;
+		// With no fails the ratio divides by 1; failPoints itself is left as it is.
+		float divisor = failPoints;
+		if (divisor <= 0)
+			divisor = 1;
 		
 
-		correctDividedFail = correctPoints / failPoints;
+		correctDividedFail = correctPoints / divisor;
 		
 		sum = sum /100;
 		// Example with 30 correct and 10 fails: sum 40 becomes 0.4, the ratio is 3, and the result
