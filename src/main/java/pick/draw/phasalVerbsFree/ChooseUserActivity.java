@@ -186,6 +186,7 @@ public class ChooseUserActivity extends Activity implements View.OnClickListener
 				PreferenceHelper.putIntPreference(this, "lastUserID",
 						Parameters.USER.getId());
 				putPrefAndStartGame(getSwypeSelectedUser());
+				finish();
 			}
 		} else if (v == buttonRules) {
 			Intent intent = new Intent(this, RulesActivity.class);

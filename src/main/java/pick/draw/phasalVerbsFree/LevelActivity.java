@@ -183,8 +183,9 @@ public class LevelActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Any touch disables the button. Returning false leaves the event unconsumed.
-		buttonNextLevel.setEnabled(false);
+		// A touch after the click disables the button. Returning false leaves the event unconsumed.
+		if (upLevel)
+			buttonNextLevel.setEnabled(false);
 		if (v == baseLayout && readyToGo) {
 			finish();
 			overridePendingTransition(R.anim.translate_right_on,

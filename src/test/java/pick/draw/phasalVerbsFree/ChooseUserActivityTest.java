@@ -3,6 +3,7 @@ package pick.draw.phasalVerbsFree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -81,6 +82,7 @@ public class ChooseUserActivityTest extends AppTest {
         assertEquals("Zoe", Parameters.USER.getName());
         assertEquals(Parameters.USER.getId(), PreferenceHelper.getIntValue("lastUserID", chooser));
         assertStarted(chooser, GameActivity.class);
+        assertTrue(chooser.isFinishing());
     }
 
     @Test

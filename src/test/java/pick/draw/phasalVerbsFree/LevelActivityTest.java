@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
@@ -32,7 +33,10 @@ public class LevelActivityTest extends AppTest {
         assertEquals(Arrays.asList("Ana", "Level 1", "5", "0", "0", "0", "0"),
                 texts(level.findViewById(R.id.ly_scores_ll)));
 
-        level.findViewById(R.id.ly_level_button_next_level).performClick();
+        // A touch on the background before the click leaves the button working.
+        level.findViewById(R.id.ly_level_base).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(shadowOf((View) level.findViewById(R.id.ly_level_button_next_level)).checkedPerformClick());
         assertEquals(1, shadowOf(level).getResultCode());
         idle(1000);
         assertEquals(level.getString(R.string.str_level_higher),

@@ -9,12 +9,14 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTableActivityTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void showsTheLastScoreAndEveryUsersScores() {
         GameActivity game = GameActivityTest.game();
         GameActivityTest.drop(game, GameActivityTest.rightWord(game));
@@ -31,6 +33,8 @@ public class ScoresTableActivityTest extends AppTest {
                 LevelActivityTest.texts((ViewGroup) columns.getChildAt(0)));
         assertEquals(Arrays.asList("Bea", "Level 1", "0", "0", "0", "0", "0"),
                 LevelActivityTest.texts((ViewGroup) columns.getChildAt(1)));
+        // 19 - 7 = 12sp on a screen of density 2, scaled once.
+        assertEquals(24f, ((TextView) ((ViewGroup) columns.getChildAt(0)).getChildAt(2)).getTextSize(), 0);
 
         table.findViewById(R.id.ly_score_button_again).performClick();
         assertStarted(table, RememberUserActivity.class);

@@ -161,7 +161,7 @@ public class Utils {
 
     /**
      * Each level picks the resource named for the move to the next level. Level 4 has no next
-     * level.
+     * level, so it keeps its own background.
      */
     public static void switchLevelBackgroundGameTransition(View relativeBaseLayout) {
 
@@ -176,7 +176,7 @@ public class Utils {
                 relativeBaseLayout.setBackgroundResource(R.drawable.trans_lvl3_to_lvl4_game);
                 break;
             case 4:
-                relativeBaseLayout.setBackgroundResource(R.drawable.level3_game_background);
+                relativeBaseLayout.setBackgroundResource(R.drawable.level4_game_background);
                 break;
         }
 
