@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +38,11 @@ public class DatabaseHelperTest extends AppTest {
         assertEquals(Arrays.asList(10f, 7f, 3f, 2f, 1f), best);
     }
 
-    static Set<Integer> ids(List<Phrase> phrases) {
-        Set<Integer> ids = new TreeSet<>();
+    static List<Integer> ids(List<Phrase> phrases) {
+        List<Integer> ids = new ArrayList<>();
         for (Phrase phrase : phrases)
             ids.add(phrase.getId());
+        Collections.sort(ids);
         return ids;
     }
 
@@ -52,10 +52,10 @@ public class DatabaseHelperTest extends AppTest {
         DatabaseHelper data = database(splash);
         User ana = addUser(splash, "Ana");
         // With none used, the asked level's phrases, not those of Ana's level 1.
-        assertEquals(new TreeSet<>(Arrays.asList(6, 7, 8, 9, 10)), ids(data.getRandomDBPhrase(2, 9, ana.getId())));
+        assertEquals(Arrays.asList(6, 7, 8, 9, 10), ids(data.getRandomDBPhrase(2, 9, ana.getId())));
         data.registerUsedPhrase(1, ana.getId());
         data.registerUsedPhrase(2, ana.getId());
-        assertEquals(Arrays.asList(3, 4, 5), new ArrayList<>(ids(data.getRandomDBPhrase(1, 9, ana.getId()))));
+        assertEquals(Arrays.asList(3, 4, 5), ids(data.getRandomDBPhrase(1, 9, ana.getId())));
 
         data.getWritableDatabase().execSQL("delete from phrases where level = 1");
         assertTrue(data.getRandomDBPhrase(1, 3, ana.getId()).isEmpty());

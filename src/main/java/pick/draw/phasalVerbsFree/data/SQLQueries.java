@@ -1,10 +1,7 @@
 package pick.draw.phasalVerbsFree.data;
 
-import android.annotation.SuppressLint;
-
 import java.util.Locale;
 
-@SuppressLint("DefaultLocale")
 public class SQLQueries {
 
     public static String createSupportTables() {
