@@ -44,8 +44,7 @@ public class ChooseUserActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Utils.switchActivityTheme(this);
-		// LevelActivity opens the same database name and version, so both must change together.
-		myDatabase = new DatabaseHelper(this, "pv_database", null, 19);
+		myDatabase = new DatabaseHelper(this, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ly_chooser_new);
 		initUI();
@@ -144,7 +143,7 @@ public class ChooseUserActivity extends Activity implements View.OnClickListener
 					// already exist.
 					if (!duplicate && !max) {
 						// Use new user information
-						Parameters.USER.setLevel(1);
+						Parameters.USER.setLevel(Parameters.DEFAULT_USER_LEVEL);
 						// Parameters.USER is reused rather than replaced, so its level and score
 						// are reset before the insert.
 						Parameters.USER.setName(newUsername);

@@ -306,7 +306,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, View
         showPauseView = true;
         // Result code 1 updates the user level and restyles the screen. Any result from this
         // request resets balance and score and brings the HUD back with a new phrase.
-        if (requestCode == 1) {
+        if (requestCode == UP_LEVEL) {
             if (resultCode == 1) {
                 Parameters.USER.resetScore();
                 gameEngine.updateUserLevel();
@@ -457,9 +457,9 @@ public class GameActivity extends Activity implements View.OnTouchListener, View
     private void setCorrectAnswer(Phrase currentPhrase) {
         // Type 0 expects a preposition and type 1 a verb. Any other type keeps whatever
         // correctAnswer already held.
-        if (currentPhrase.getPhraseType() == 0)
+        if (currentPhrase.getPhraseType() == Phrase.PHRASE_PREP)
             correctAnswer = gameEngine.getPhrasePrep(currentPhrase);
-        else if (currentPhrase.getPhraseType() == 1)
+        else if (currentPhrase.getPhraseType() == Phrase.PHRASE_VERB)
             correctAnswer = gameEngine.getPhraseVerb(currentPhrase);
         Log.i("CORRECT_ANSWER", correctAnswer.toString());
 
@@ -750,7 +750,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, View
         gameSession.incCorrectAndUserScore();
         refreshPoints();
         // The user moves up a level once the score reaches 5.0 points, but never beyond level 4.
-        boolean pointsReached = Parameters.USER.getScore().getPoint() >= 5.0f;
+        boolean pointsReached = Parameters.USER.getScore().getPoint() >= Parameters.POINTS_TO_UP;
         gameEngine.registerUsedPhrase(currentPhrase.getId(), Parameters.USER.getId());
         if (pointsReached)
             if (Parameters.USER.getLevel() < 4)
@@ -1047,7 +1047,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, View
                     Phrase p;
                     // The shown text is rebuilt from virginPhrase with the last dragged word: as a
                     // verb phrase for type 1, otherwise as a preposition phrase.
-                    if (virginPhrase.getPhraseType() == 1) {
+                    if (virginPhrase.getPhraseType() == Phrase.PHRASE_VERB) {
                         p = gameEngine.convertToVerbPhrase(virginPhrase, draggedTextView.getText().toString());
                     }
                     else {

@@ -51,7 +51,7 @@ public class LevelActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.ly_level_activity);
 		animations = AnimationHelper.getInstance();
 		// Same database name and version as ChooseUserActivity.
-		data = new DatabaseHelper(this, "pv_database", null, 19);
+		data = new DatabaseHelper(this, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
 		initUIElements();
 	}
 

@@ -38,7 +38,7 @@ public class SplashActivity extends Activity{
         context = this;
         endSplashMessage.what = STOPSPLASH;
         // Ends the splash after 1000 ms by posting STOPSPLASH to the handler.
-        splashHandler.sendMessageDelayed(endSplashMessage, 1000);
+        splashHandler.sendMessageDelayed(endSplashMessage, Parameters.SPLASH_TIME);
 	}
 
 	// A splash that is left or recreated within its second drops its pending STOPSPLASH.
@@ -99,7 +99,7 @@ public class SplashActivity extends Activity{
         // true is returned. Exactly one user also returns true.
         private boolean firstTimeApp(){
         	boolean firstTime = true;
-        	DatabaseHelper myDatabase = new DatabaseHelper(context,"pv_database", null,19);
+        	DatabaseHelper myDatabase = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
     		int userCount = myDatabase.getUsers().size();
     		
     		if(userCount == 0){

@@ -57,7 +57,7 @@ public abstract class AppTest {
     }
 
     protected static DatabaseHelper database(Context context) {
-        return new DatabaseHelper(context, "pv_database", null, 19);
+        return new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
     }
 
     /** Stores a user as the chooser does, remembered as the last one. */

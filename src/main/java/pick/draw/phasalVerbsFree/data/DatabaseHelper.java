@@ -142,9 +142,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String query = null;
         ArrayList<Object> output = new ArrayList<>();
 
-        if (mode == 1) {
+        if (mode == Phrase.PHRASE_VERB) {
             query = SQLQueries.getVisibleVerbsQuery(phrase.getId());
-        } else if (mode == 0) {
+        } else if (mode == Phrase.PHRASE_PREP) {
             query = SQLQueries.getVisiblePrepsQuery(phrase.getId());
         }
 
@@ -167,7 +167,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // Mode 0 reads preposition columns, including the 'position' alias, and mode 1 reads
             // verb columns. Any other mode leaves the list empty.
-            if (mode == 0) {
+            if (mode == Phrase.PHRASE_PREP) {
                 do {
 
                     currentPrep = new Preposition(cursor.getInt(cursor.getColumnIndex("id_preposition")),
@@ -178,7 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     output.add(currentPrep);
 
                 } while (cursor.moveToNext());
-            } else if (mode == 1) {
+            } else if (mode == Phrase.PHRASE_VERB) {
                 do {
                     currentVerb = new Verb(cursor.getInt(cursor.getColumnIndex("id_phrase")),
                             cursor.getInt(cursor.getColumnIndex("pos")),
@@ -368,7 +368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put("NAME", name);
-        values.put("LEVEL", 1);
+        values.put("LEVEL", Parameters.DEFAULT_USER_LEVEL);
         this.getWritableDatabase().insert("USERS", null, values);
 
         // The new id is read back as max(id). With AUTOINCREMENT, the row just inserted holds the

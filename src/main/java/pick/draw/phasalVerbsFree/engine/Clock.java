@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import java.util.ArrayList;
 
 import pick.draw.phasalVerbsFree.listeners.ClockListener;
+import pick.draw.phasalVerbsFree.others.Parameters;
 
 @SuppressLint("DefaultLocale")
 public class Clock implements Runnable {
@@ -87,7 +88,7 @@ public class Clock implements Runnable {
 	private void checkCount() {
 		if(counting){
 			count++;
-			if(count>=2)
+			if(count>=Parameters.PHRASE_REFRESH_DELAY)
 				for (ClockListener listen : listeners){
 					listen.countFinished();
 					count=0;

@@ -22,8 +22,7 @@ public class Engine extends Thread{
 	 public static final int VERB_PHRASE = 1;
 	 
 	 public Engine(Context con){
-		 // The database name and schema version 19 are passed straight to the helper.
-		 data = new DatabaseHelper(con,"pv_database", null,19);
+		 data = new DatabaseHelper(con, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
 	 }
 	 
 	 /**
@@ -31,7 +30,7 @@ public class Engine extends Thread{
 	  */
 	 public void createGameClock(){
 		 gameClock = Clock.getInstance();
-		 gameClock.setMins(10);
+		 gameClock.setMins(Parameters.GAME_TIME);
 		 stopGameClock();
 	 }
 	 

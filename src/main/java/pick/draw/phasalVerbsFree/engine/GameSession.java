@@ -52,7 +52,7 @@ public class GameSession {
 	 * True once three wrong answers have been counted since the last balance reset.
 	 */
 	public boolean showErrorBox(){
-		if (Parameters.USER.getWrown_count() >= 3){
+		if (Parameters.USER.getWrown_count() >= Parameters.FAIL_BOX){
 			return true;
 		}
 		else

@@ -83,8 +83,7 @@ public class ScoreLinearLayout extends LinearLayout{
 			text[i].setLayoutParams(lp);
 			text[i].setPadding(20, 0, 20, 0);
 			text[i].setTextColor(Color.WHITE);
-			// 17 is Gravity.CENTER.
-			text[i].setGravity(17);
+			text[i].setGravity(Gravity.CENTER);
 			text[i].setTextSize(textSize-7);
 			
 			if(i==0){

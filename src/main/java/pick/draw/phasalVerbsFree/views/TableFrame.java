@@ -45,7 +45,7 @@ public class TableFrame extends FrameLayout {
 	}
 	
 	private void setProperties() {
-		data = new DatabaseHelper(context, "pv_database", null, 19);
+		data = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
 		this.setBackgroundResource(R.drawable.table_frame);
 		initComponents();
 	}
