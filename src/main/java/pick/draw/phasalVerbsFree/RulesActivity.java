@@ -168,7 +168,7 @@ public class RulesActivity extends Activity implements ViewPager.OnPageChangeLis
 		}
 		
 		@Override
-		public void finishUpdate(View arg) {}
+		public void finishUpdate(View pager) {}
 
 		@Override
 		public Object instantiateItem(View pager, final int position) {
@@ -189,7 +189,7 @@ public class RulesActivity extends Activity implements ViewPager.OnPageChangeLis
 		}
 		
 		@Override
-		public void startUpdate(View arg) {}
+		public void startUpdate(View pager) {}
 		
 		@Override
 		public void destroyItem(View pager, int position, Object view) {

@@ -5,7 +5,7 @@ package pick.draw.phasalVerbsFree.listeners;
  * separate end signals.
  */
 public interface ClockListener {
-    void clockChanged(int hours, int minutes, int seconds);
+    void clockChanged(int mins, int secs, int milis);
 
     void clockEnd();
 

@@ -150,11 +150,11 @@ public class SwypeTextViewPager extends LinearLayout implements View.OnClickList
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {		
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {		
 	}
 
 	@Override
@@ -239,23 +239,23 @@ public class SwypeTextViewPager extends LinearLayout implements View.OnClickList
 		}        
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View collection, int position, Object view) {
+			((ViewPager) collection).removeView((View) view);
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {}
+		public void finishUpdate(View collection) {}
 
 		/**
 		 * The page object returned by instantiateItem is the view itself.
 		 */
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+		public void restoreState(Parcelable state, ClassLoader loader) {}
 
 		@Override
 		public Parcelable saveState() {
@@ -263,7 +263,7 @@ public class SwypeTextViewPager extends LinearLayout implements View.OnClickList
 		}
 
 		@Override
-		public void startUpdate(View arg0) {}
+		public void startUpdate(View collection) {}
 	}
 
 

@@ -31,10 +31,7 @@ public class Preposition {
 		return id;
 	}
 	
-	/**
-	 * This overload takes a value and assigns it to id.
-	 */
-	public void getID(int id){
+	public void setID(int id){
 		this.id = id;
 	}
 
