@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import pick.draw.phasalVerbsFree.data.DatabaseHelper;
-import pick.draw.phasalVerbsFree.data.entities.User;
 import pick.draw.phasalVerbsFree.helpers.PreferenceHelper;
 import pick.draw.phasalVerbsFree.helpers.RegExpHelper;
 import pick.draw.phasalVerbsFree.others.Parameters;
@@ -181,7 +180,7 @@ public class ChooseUserActivity extends Activity implements View.OnClickListener
 				int selected = userSwype.getSelectedIndex();
 				// The pager's selected index picks the User from getUsers(), so that list and
 				// getUsersNames() share one order.
-				Parameters.USER = (User) myDatabase.getUsers().get(selected);
+				Parameters.USER = myDatabase.getUsers().get(selected);
 				PreferenceHelper.putIntPreference(this, "lastUserID",
 						Parameters.USER.getId());
 				putPrefAndStartGame(getSwypeSelectedUser());

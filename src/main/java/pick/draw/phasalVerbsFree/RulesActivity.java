@@ -67,7 +67,7 @@ public class RulesActivity extends Activity implements ViewPager.OnPageChangeLis
 			aboutIntent = new Intent(this, Credits.class);
 			startActivity(aboutIntent);
 		}
-		return Boolean.TRUE.booleanValue();
+		return true;
 	}
 	
 	private void initUI(){
@@ -164,7 +164,7 @@ public class RulesActivity extends Activity implements ViewPager.OnPageChangeLis
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// Each page's view is also its key object, so identity comparison is enough.
-			return view == (View) object;
+			return view == object;
 		}
 		
 		@Override

@@ -62,7 +62,6 @@ public class GameSession {
 	public float getCoolFormulaPoints(){
 		float sum = correctPoints + failPoints;
 		float correctDividedFail;
-		float result;
 		// With no fails the ratio divides by 1; failPoints itself is left as it is.
 		float divisor = failPoints;
 		if (divisor <= 0)
@@ -76,8 +75,7 @@ public class GameSession {
 		// is (3 + 0.4) * 2 = 6.8.
 		sum = ( correctDividedFail + sum ) * 2;
 
-		result = (float) sum;
-		return result;
+		return sum;
 	}
 	
 	public float getCorrectPoints() {

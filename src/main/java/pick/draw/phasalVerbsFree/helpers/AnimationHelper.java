@@ -30,27 +30,19 @@ public class AnimationHelper {
      * another.
      */
     public Animation getAnimTransOffHor(Context context) {
-        Animation offAnimation;
-        offAnimation = AnimationUtils.loadAnimation(context, R.anim.translate_right_off);
-        return (offAnimation);
+        return (AnimationUtils.loadAnimation(context, R.anim.translate_right_off));
     }
 
     public Animation getAnimTransOnHor(Context context) {
-        Animation onAnimation;
-        onAnimation = AnimationUtils.loadAnimation(context, R.anim.translate_right_on);
-        return (onAnimation);
+        return (AnimationUtils.loadAnimation(context, R.anim.translate_right_on));
     }
 
     public Animation getAnimAlphaOff(Context context) {
-        Animation onAnimation;
-        onAnimation = AnimationUtils.loadAnimation(context, R.anim.alpha_off);
-        return (onAnimation);
+        return (AnimationUtils.loadAnimation(context, R.anim.alpha_off));
     }
 
     public Animation getAnimAlphaOn(Context context) {
-        Animation onAnimation;
-        onAnimation = AnimationUtils.loadAnimation(context, R.anim.alpha_on);
-        return (onAnimation);
+        return (AnimationUtils.loadAnimation(context, R.anim.alpha_on));
     }
 
     public Animation getCorrectAnimation(Context context) {
