@@ -157,6 +157,7 @@ public class GameActivityTest extends AppTest {
                 "select idphrase from used_phrases where iduser = ?", new String[] {"" + Parameters.USER.getId()});
         assertTrue(used.moveToFirst());
         assertEquals(1, used.getInt(0));
+        used.close();
 
         tap(game);
         assertTrue(text(game, R.id.ly_game_phrase_tv).contains(" --- "));
