@@ -702,8 +702,6 @@ public class GameActivity extends Activity implements View.OnTouchListener, View
             verbAnswer = (Verb) correctAnswer;
             if (verbAnswer.getVerb().equals(userAnswer)) {
                 handleCorrectly();
-                lastAnswer = "";
-                putAnswer(verbAnswer.getVerb());
                 success = true;
             }
             else {
