@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import pick.draw.phasalVerbsFree.data.DatabaseHelper;
 import pick.draw.phasalVerbsFree.helpers.PreferenceHelper;
 import pick.draw.phasalVerbsFree.others.Parameters;
 
@@ -47,7 +48,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void failedCopyIsTriedAgainOnTheNextStart() {
         // A folder where the copy goes makes the copy fail.
-        File copy = RuntimeEnvironment.getApplication().getDatabasePath("pv_database");
+        File copy = RuntimeEnvironment.getApplication().getDatabasePath(DatabaseHelper.DB_NAME);
         assertTrue(copy.mkdirs());
         SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(PreferenceHelper.isDatabaseEmpty(failed));
